@@ -598,80 +598,80 @@ public class DrawingActivity extends AppCompatActivity {
     public void imgclik(View view) {
         if (view.getId() == R.id.pass0) {
             this.drawingView.setPaintColor(Color.parseColor("#ffffff"));
-            this.whiteButton.setBackgroundResource(R.drawable.uwhite);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.whiteButton.setBackgroundResource(R.drawable.uwhite);
             this.selectedButton = this.whiteButton;
             this.selectedBackground = R.drawable.swhite;
         } else if (view.getId() == R.id.pass1) {
             this.drawingView.setPaintColor(Color.parseColor("#000000"));
-            this.blackButton.setBackgroundResource(R.drawable.ublack);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.blackButton.setBackgroundResource(R.drawable.ublack);
             this.selectedButton = this.blackButton;
             this.selectedBackground = R.drawable.sblack;
         } else if (view.getId() == R.id.pass2) {
             this.drawingView.setPaintColor(Color.parseColor("#0DF602"));
-            this.greenButton.setBackgroundResource(R.drawable.ugreen);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.greenButton.setBackgroundResource(R.drawable.ugreen);
             this.selectedButton = this.greenButton;
             this.selectedBackground = R.drawable.sgreen;
         } else if (view.getId() == R.id.pass3) {
             this.drawingView.setPaintColor(Color.parseColor("#F60202"));
-            this.redButton.setBackgroundResource(R.drawable.ured);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.redButton.setBackgroundResource(R.drawable.ured);
             this.selectedButton = this.redButton;
             this.selectedBackground = R.drawable.sred;
         } else if (view.getId() == R.id.pass4) {
             this.drawingView.setPaintColor(Color.parseColor("#C0392B"));
-            this.darkButton.setBackgroundResource(R.drawable.udark);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.darkButton.setBackgroundResource(R.drawable.udark);
             this.selectedButton = this.darkButton;
             this.selectedBackground = R.drawable.sdark;
         } else if (view.getId() == R.id.pass5) {
             this.drawingView.setPaintColor(Color.parseColor("#0275F6"));
-            this.blueButton.setBackgroundResource(R.drawable.ublue);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.blueButton.setBackgroundResource(R.drawable.ublue);
             this.selectedButton = this.blueButton;
             this.selectedBackground = R.drawable.sblue;
         } else if (view.getId() == R.id.pass6) {
             this.drawingView.setPaintColor(Color.parseColor("#F6F602"));
-            this.orangeButton.setBackgroundResource(R.drawable.uorng);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.orangeButton.setBackgroundResource(R.drawable.uorng);
             this.selectedButton = this.orangeButton;
             this.selectedBackground = R.drawable.sorng;
         } else if (view.getId() == R.id.pass7) {
             this.drawingView.setPaintColor(Color.parseColor("#F602E0"));
-            this.pinkButton.setBackgroundResource(R.drawable.upink);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.pinkButton.setBackgroundResource(R.drawable.upink);
             this.selectedButton = this.pinkButton;
             this.selectedBackground = R.drawable.spink;
         } else if (view.getId() == R.id.pass8) {
             this.drawingView.setPaintColor(Color.parseColor("#02F6EB"));
-            this.seaGreenButton.setBackgroundResource(R.drawable.useegreen);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.seaGreenButton.setBackgroundResource(R.drawable.useegreen);
             this.selectedButton = this.seaGreenButton;
             this.selectedBackground = R.drawable.sseegreen;
         } else if (view.getId() == R.id.new1) {
             this.drawingView.setPaintColor(Color.parseColor("#FFBA15"));
-            this.newButton1.setBackgroundResource(R.drawable.newselect1);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.newButton1.setBackgroundResource(R.drawable.newselect1);
             this.selectedButton = this.newButton1;
             this.selectedBackground = R.drawable.new1;
         } else if (view.getId() == R.id.new2) {
             this.drawingView.setPaintColor(Color.parseColor("#07D3D0"));
-            this.newButton2.setBackgroundResource(R.drawable.newselect2);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.newButton2.setBackgroundResource(R.drawable.newselect2);
             this.selectedButton = this.newButton2;
             this.selectedBackground = R.drawable.new2;
         } else if (view.getId() == R.id.new3) {
             this.drawingView.setPaintColor(Color.parseColor("#A61687"));
-            this.newButton3.setBackgroundResource(R.drawable.newselect3);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.newButton3.setBackgroundResource(R.drawable.newselect3);
             this.selectedButton = this.newButton3;
             this.selectedBackground = R.drawable.new3;
         } else if (view.getId() == R.id.new4) {
             this.drawingView.setPaintColor(Color.parseColor("#36D087"));
-            this.newButton4.setBackgroundResource(R.drawable.newselect4);
             this.selectedButton.setBackgroundResource(this.selectedBackground);
+            this.newButton4.setBackgroundResource(R.drawable.newselect4);
             this.selectedButton = this.newButton4;
             this.selectedBackground = R.drawable.new4;
         }
