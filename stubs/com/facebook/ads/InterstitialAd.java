@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK, which can't be had here. It serves no ad and uses no network, but its
 // callbacks come as a real interstitial's would: loadAd reports the ad loaded later on the main
 // thread; show reports it displayed and then dismissed, both later on the main thread, and a shown
-// ad is no longer loaded.
+// ad is no longer loaded. destroy has nothing to release, as no ad is held.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -36,6 +36,9 @@ public class InterstitialAd implements Ad {
         adLoaded = false;
         mainThread.post(() -> listener.onInterstitialDisplayed(this));
         mainThread.post(() -> listener.onInterstitialDismissed(this));
+    }
+
+    public void destroy() {
     }
 
     public static class LoadAdConfig {

@@ -436,5 +436,8 @@ public class Cars extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 }

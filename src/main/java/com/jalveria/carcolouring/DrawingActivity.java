@@ -326,8 +326,9 @@ public class DrawingActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... strArr) {
             try {
-                DrawingActivity.this.saveBitmapToFile(DrawingActivity.this.drawingBitmap);
-                return Boolean.valueOf(true);
+                // A copy is saved, because the path for older API levels recycles the bitmap it
+                // is given while drawingBitmap is still drawn and filled.
+                return Boolean.valueOf(DrawingActivity.this.saveBitmapToFile(DrawingActivity.this.drawingBitmap.copy(Bitmap.Config.ARGB_8888, false)));
             } catch (Exception e) {
                 return Boolean.valueOf(false);
             }
@@ -338,7 +339,7 @@ public class DrawingActivity extends AppCompatActivity {
             // saveMode 1 saves only. Any other value shares savedImagePath, which only the branch
             // for older API levels sets.
             if (DrawingActivity.this.saveMode == 1) {
-                Toast makeText = Toast.makeText(DrawingActivity.this.getBaseContext(), "Drawing Succefully Saved", 1);
+                Toast makeText = Toast.makeText(DrawingActivity.this.getBaseContext(), bool.booleanValue() ? "Drawing Succefully Saved" : "Something went wrong", 1);
                 makeText.setGravity(17, 0, 0);
                 makeText.show();
                 // Clears FLAG_NOT_TOUCHABLE (16), which onPreExecute sets so touches are blocked
@@ -428,6 +429,9 @@ public class DrawingActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
     }
 
     @Override
@@ -493,8 +497,7 @@ public class DrawingActivity extends AppCompatActivity {
     }
 
     public void shareimg(View view) {
-        // The save path for older API levels recycles drawingBitmap, so after that sharing is
-        // refused.
+        // Sharing is refused once drawingBitmap is recycled; saving recycles only a copy of it.
         if (!this.drawingBitmap.isRecycled()) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
@@ -510,7 +513,7 @@ public class DrawingActivity extends AppCompatActivity {
         }
     }
 
-    public void saveBitmapToFile(Bitmap bitmap) {
+    public boolean saveBitmapToFile(Bitmap bitmap) {
         // API 29 and up writes through MediaStore with a relative path; older versions write
         // straight to external storage and then request a media scan.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -541,14 +544,15 @@ public class DrawingActivity extends AppCompatActivity {
             contentValues.put("relative_path", pathBuilder.toString());
             Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
-                // Runs on the AsyncTask worker thread; the Toast calls here are made off the main
-                // thread.
+                // Runs on the AsyncTask worker thread, so the toasts are shown on the main thread.
                 OutputStream outputStream = contentResolver.openOutputStream(insert);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                Toast.makeText(this, "Image Saved SuccessFull", 0).show();
-            } catch (FileNotFoundException e) {
-                Toast.makeText(this, "Something went wrong " + e.getMessage(), 0).show();
+                outputStream.close();
+                runOnUiThread(() -> Toast.makeText(this, "Image Saved SuccessFull", 0).show());
+            } catch (IOException e) {
+                runOnUiThread(() -> Toast.makeText(this, "Something went wrong " + e.getMessage(), 0).show());
                 e.printStackTrace();
+                return false;
             }
         } else {
             File file = new File(Environment.getExternalStorageDirectory(), "CarColoring");
@@ -577,16 +581,19 @@ public class DrawingActivity extends AppCompatActivity {
                 fileOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
-            // The bitmap is recycled after saving, so later drawing or sharing of drawingBitmap
-            // will fail.
+            // The bitmap is recycled after saving; SaveBitmapTask hands in a copy, so drawingBitmap
+            // stays usable.
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             scanSavedFile(imageFile.toString());
         }
+        return true;
     }
 
     public void scanSavedFile(String str) {

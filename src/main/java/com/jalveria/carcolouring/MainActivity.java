@@ -78,6 +78,9 @@ public class MainActivity extends AppCompatActivity {
                 Log.d("ContentValues", "Interstitial ad impression logged!");
             }
         };
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(CarsInterstitial).build());
     }
@@ -108,6 +111,9 @@ public class MainActivity extends AppCompatActivity {
         AdView adView = this.banner_ad;
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
     }
 

@@ -18,6 +18,8 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -35,8 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarColouringTest {
@@ -201,7 +206,22 @@ public class CarColouringTest {
         assertEquals("Pictures/CarColoring", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         byte[] png = saved.toByteArray();
         assertTrue(BitmapFactory.decodeByteArray(png, 0, png.length).sameAs(drawing.drawingBitmap));
+        assertTrue(ShadowToast.showedToast("Image Saved SuccessFull"));
         assertEquals("Drawing Succefully Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveBeforeAndroid10WritesTheFileAndTheDrawingGoesOn() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        DrawingActivity drawing = drawing();
+        drawing.findViewById(R.id.save).performClick();
+        background.runAll();
+        idle();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "CarColoring").listFiles();
+        byte[] png = Files.readAllBytes(saved[0].toPath());
+        assertTrue(BitmapFactory.decodeByteArray(png, 0, png.length).sameAs(drawing.drawingBitmap));
+        tap(drawingView(drawing), 0, 0);
+        assertEquals(Color.WHITE, drawing.drawingBitmap.getPixel(0, 0));
     }
 
     @Test
