@@ -202,8 +202,7 @@ public class Cars extends AppCompatActivity {
 
         // The drawable resource id itself travels as the "id" extra, so DrawingActivity receives
         // the picture to colour rather than a position in the book.
-        Intent Intent = new Intent(this, DrawingActivity.class).putExtra("id", i);
-        startActivity(Intent);
+        startActivity(new Intent(this, DrawingActivity.class).putExtra("id", i));
     }
 
 
@@ -405,7 +404,7 @@ public class Cars extends AppCompatActivity {
          adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is added to banner_container before loadAd, so the loaded ad has a place to
         // appear.
         adContainer.addView(adView);
@@ -419,12 +418,12 @@ public class Cars extends AppCompatActivity {
     }
 
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
     }

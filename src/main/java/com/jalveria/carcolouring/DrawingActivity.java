@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Point;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -118,7 +117,7 @@ public class DrawingActivity extends AppCompatActivity {
             // Equal colours must return at once: filled pixels would still match the target and
             // the same pixels would be queued again without end.
             if (targetColor != replacementColor) {
-                Queue queue = new LinkedList();
+                Queue<Point> queue = new LinkedList<>();
                 do {
                     int x = current.x;
                     int y = current.y;
@@ -160,7 +159,7 @@ public class DrawingActivity extends AppCompatActivity {
                     }
                     // Seeds can be filled by another span before they are polled; the inner loop
                     // then finds no target pixel and the seed costs nothing.
-                    current = (Point) queue.poll();
+                    current = queue.poll();
                 } while (current != null);
             }
         }
@@ -240,7 +239,6 @@ public class DrawingActivity extends AppCompatActivity {
             // The decoded bitmap is copied as mutable ARGB_8888, which setPixel in the flood fill
             // needs.
             this.sourceBitmap = BitmapFactory.decodeResource(getResources(), DrawingActivity.this.getIntent().getIntExtra("id", R.drawable.spo4), options).copy(Bitmap.Config.ARGB_8888, true);
-            new Path();
             getbmpsize();
             // drawingBitmap is the picture that gets filled, shown and saved; sourceBitmap is kept
             // at its decoded size.
@@ -315,7 +313,7 @@ public class DrawingActivity extends AppCompatActivity {
             }
             // A task starts for every touch event, including move and up; those keep the -1/-1
             // colours and fill nothing.
-            new FloodFillTask(DrawingActivity.this.drawingBitmap, this.touchPoint, targetColor, replacementColor).execute(new Void[0]);
+            new FloodFillTask(DrawingActivity.this.drawingBitmap, this.touchPoint, targetColor, replacementColor).execute();
             invalidate();
             return true;
         }
@@ -328,9 +326,9 @@ public class DrawingActivity extends AppCompatActivity {
             try {
                 // A copy is saved, because the path for older API levels recycles the bitmap it
                 // is given while drawingBitmap is still drawn and filled.
-                return Boolean.valueOf(DrawingActivity.this.saveBitmapToFile(DrawingActivity.this.drawingBitmap.copy(Bitmap.Config.ARGB_8888, false)));
+                return DrawingActivity.this.saveBitmapToFile(DrawingActivity.this.drawingBitmap.copy(Bitmap.Config.ARGB_8888, false));
             } catch (Exception e) {
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
@@ -339,7 +337,7 @@ public class DrawingActivity extends AppCompatActivity {
             // saveMode 1 saves only. Any other value shares savedImagePath, which only the branch
             // for older API levels sets.
             if (DrawingActivity.this.saveMode == 1) {
-                Toast makeText = Toast.makeText(DrawingActivity.this.getBaseContext(), bool.booleanValue() ? "Drawing Succefully Saved" : "Something went wrong", 1);
+                Toast makeText = Toast.makeText(DrawingActivity.this.getBaseContext(), bool ? "Drawing Succefully Saved" : "Something went wrong", 1);
                 makeText.setGravity(17, 0, 0);
                 makeText.show();
                 // Clears FLAG_NOT_TOUCHABLE (16), which onPreExecute sets so touches are blocked
@@ -378,7 +376,7 @@ public class DrawingActivity extends AppCompatActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         // Writes the bitmap into the gallery through MediaStore and returns its content URI for
         // sharing.
-        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Drawingaimage", (String) null));
+        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Drawingaimage", null));
     }
 
     public void loadInterstitialAd() {
@@ -395,10 +393,7 @@ public class DrawingActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Interstitial ad failed to load: ");
-                sb.append(adError.getErrorMessage());
-                Log.e("ContentValues", sb.toString());
+                Log.e("ContentValues", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
@@ -418,16 +413,14 @@ public class DrawingActivity extends AppCompatActivity {
             }
         };
         this.interstitialAd = new InterstitialAd(this, "INTERSTITIAL_PLACEMENT_ID");
-        InterstitialAd interstitialAd = this.interstitialAd;
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+        this.interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
@@ -456,25 +449,25 @@ public class DrawingActivity extends AppCompatActivity {
         // extra and the display size.
         this.drawingView = new DrawingView(this);
         setContentView(R.layout.activity_drawing);
-        this.container = (RelativeLayout) findViewById(R.id.rl_image_view_container);
-        ImageView imageView = (ImageView) findViewById(R.id.imgback);
+        this.container = findViewById(R.id.rl_image_view_container);
+        ImageView imageView = findViewById(R.id.imgback);
         loadInterstitialAd();
         this.adView = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.adView);
         this.adView.loadAd();
-        this.whiteButton = (ImageButton) findViewById(R.id.pass0);
-        this.blackButton = (ImageButton) findViewById(R.id.pass1);
-        this.greenButton = (ImageButton) findViewById(R.id.pass2);
-        this.redButton = (ImageButton) findViewById(R.id.pass3);
-        this.darkButton = (ImageButton) findViewById(R.id.pass4);
-        this.blueButton = (ImageButton) findViewById(R.id.pass5);
-        this.orangeButton = (ImageButton) findViewById(R.id.pass6);
-        this.pinkButton = (ImageButton) findViewById(R.id.pass7);
-        this.seaGreenButton = (ImageButton) findViewById(R.id.pass8);
-        this.newButton1 = (ImageButton) findViewById(R.id.new1);
-        this.newButton2 = (ImageButton) findViewById(R.id.new2);
-        this.newButton3 = (ImageButton) findViewById(R.id.new3);
-        this.newButton4 = (ImageButton) findViewById(R.id.new4);
+        this.whiteButton = findViewById(R.id.pass0);
+        this.blackButton = findViewById(R.id.pass1);
+        this.greenButton = findViewById(R.id.pass2);
+        this.redButton = findViewById(R.id.pass3);
+        this.darkButton = findViewById(R.id.pass4);
+        this.blueButton = findViewById(R.id.pass5);
+        this.orangeButton = findViewById(R.id.pass6);
+        this.pinkButton = findViewById(R.id.pass7);
+        this.seaGreenButton = findViewById(R.id.pass8);
+        this.newButton1 = findViewById(R.id.new1);
+        this.newButton2 = findViewById(R.id.new2);
+        this.newButton3 = findViewById(R.id.new3);
+        this.newButton4 = findViewById(R.id.new4);
         // These defaults match the white paint set below, so the first imgclik restores white's
         // unselected background.
         this.selectedBackground = R.drawable.swhite;
@@ -493,7 +486,7 @@ public class DrawingActivity extends AppCompatActivity {
 
     public void savephoto(View view) {
         this.saveMode = 1;
-        new SaveBitmapTask().execute(new String[0]);
+        new SaveBitmapTask().execute();
     }
 
     public void shareimg(View view) {
@@ -501,7 +494,6 @@ public class DrawingActivity extends AppCompatActivity {
         if (!this.drawingBitmap.isRecycled()) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
-            new ByteArrayOutputStream();
             intent.putExtra("android.intent.extra.STREAM", insertBitmapToGallery(getApplicationContext(), this.drawingBitmap));
             try {
                 startActivity(Intent.createChooser(intent, "My Drawing ..."));
@@ -520,28 +512,14 @@ public class DrawingActivity extends AppCompatActivity {
             ContentResolver contentResolver = getContentResolver();
             Calendar instance = Calendar.getInstance();
             ContentValues contentValues = new ContentValues();
-            StringBuilder timestampBuilder = new StringBuilder();
             // Calendar fields 2, 5, 1, 11, 12 and 13 are month (zero-based), day, year, hour,
             // minute and second, joined without separators. Different times can give the same
             // name.
-            timestampBuilder.append(String.valueOf(instance.get(2)));
-            timestampBuilder.append(String.valueOf(instance.get(5)));
-            timestampBuilder.append(String.valueOf(instance.get(1)));
-            timestampBuilder.append(String.valueOf(instance.get(11)));
-            timestampBuilder.append(String.valueOf(instance.get(12)));
-            timestampBuilder.append(String.valueOf(instance.get(13)));
-            String timestamp = timestampBuilder.toString();
-            StringBuilder nameBuilder = new StringBuilder();
-            nameBuilder.append("img");
-            nameBuilder.append(timestamp);
-            nameBuilder.append(".png");
-            contentValues.put("_display_name", nameBuilder.toString());
+            String timestamp = String.valueOf(instance.get(2)) + instance.get(5) + instance.get(1)
+                    + instance.get(11) + instance.get(12) + instance.get(13);
+            contentValues.put("_display_name", "img" + timestamp + ".png");
             contentValues.put("mime_type", "image/png");
-            StringBuilder pathBuilder = new StringBuilder();
-            pathBuilder.append(Environment.DIRECTORY_PICTURES);
-            pathBuilder.append(File.separator);
-            pathBuilder.append("CarColoring");
-            contentValues.put("relative_path", pathBuilder.toString());
+            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "CarColoring");
             Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
                 // Runs on the AsyncTask worker thread, so the toasts are shown on the main thread.
@@ -558,22 +536,12 @@ public class DrawingActivity extends AppCompatActivity {
             File file = new File(Environment.getExternalStorageDirectory(), "CarColoring");
             file.mkdir();
             Calendar instance = Calendar.getInstance();
-            StringBuilder timestampBuilder = new StringBuilder();
-            timestampBuilder.append(String.valueOf(instance.get(2)));
-            timestampBuilder.append(String.valueOf(instance.get(5)));
-            timestampBuilder.append(String.valueOf(instance.get(1)));
-            timestampBuilder.append(String.valueOf(instance.get(11)));
-            timestampBuilder.append(String.valueOf(instance.get(12)));
-            timestampBuilder.append(String.valueOf(instance.get(13)));
-            String timestamp = timestampBuilder.toString();
-            StringBuilder pathBuilder = new StringBuilder();
-            pathBuilder.append(file.getAbsolutePath());
+            String timestamp = String.valueOf(instance.get(2)) + instance.get(5) + instance.get(1)
+                    + instance.get(11) + instance.get(12) + instance.get(13);
             // No separator is added, so this path is the folder name plus the timestamp, unlike
             // imageFile, which sits inside the folder.
-            pathBuilder.append(timestamp.toString());
-            pathBuilder.append(".png");
-            this.savedImagePath = pathBuilder.toString();
-            File imageFile = new File(file, timestamp.toString() + ".png");
+            this.savedImagePath = file.getAbsolutePath() + timestamp + ".png";
+            File imageFile = new File(file, timestamp + ".png");
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);

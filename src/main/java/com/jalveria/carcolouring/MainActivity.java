@@ -52,10 +52,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Interstitial ad failed to load: ");
-                sb.append(adError.getErrorMessage());
-                Log.e("ContentValues", sb.toString());
+                Log.e("ContentValues", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
@@ -108,9 +105,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdView adView = this.banner_ad;
-        if (adView != null) {
-            adView.destroy();
+        if (this.banner_ad != null) {
+            this.banner_ad.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();
