@@ -21,8 +21,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -295,7 +297,7 @@ public class DrawingActivity extends AppCompatActivity {
             // Any touch with more than one pointer marks touchMode 2 and fills nothing.
             if (motionEvent.getPointerCount() != 1) {
                 DrawingActivity.this.touchMode = 2;
-            } else if (action == 0) {
+            } else if (action == MotionEvent.ACTION_DOWN) {
                 Point point = this.touchPoint;
                 int touchX = (int) x;
                 point.x = touchX;
@@ -337,18 +339,18 @@ public class DrawingActivity extends AppCompatActivity {
             // saveMode 1 saves only. Any other value shares savedImagePath, which only the branch
             // for older API levels sets.
             if (DrawingActivity.this.saveMode == 1) {
-                Toast makeText = Toast.makeText(DrawingActivity.this.getBaseContext(), bool ? "Drawing Succefully Saved" : "Something went wrong", 1);
-                makeText.setGravity(17, 0, 0);
+                Toast makeText = Toast.makeText(DrawingActivity.this.getBaseContext(), bool ? "Drawing Succefully Saved" : "Something went wrong", Toast.LENGTH_LONG);
+                makeText.setGravity(Gravity.CENTER, 0, 0);
                 makeText.show();
-                // Clears FLAG_NOT_TOUCHABLE (16), which onPreExecute sets so touches are blocked
-                // while the save runs.
-                DrawingActivity.this.getWindow().clearFlags(16);
+                // Clears FLAG_NOT_TOUCHABLE, which onPreExecute sets so touches are blocked while
+                // the save runs.
+                DrawingActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 return;
             }
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             Uri parse = Uri.parse(DrawingActivity.this.savedImagePath);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", parse);
+            intent.putExtra(Intent.EXTRA_STREAM, parse);
             try {
                 DrawingActivity.this.startActivity(Intent.createChooser(intent, "My Drawing ..."));
             } catch (ActivityNotFoundException e) {
@@ -358,7 +360,7 @@ public class DrawingActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            DrawingActivity.this.getWindow().setFlags(16, 16);
+            DrawingActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -472,7 +474,7 @@ public class DrawingActivity extends AppCompatActivity {
         // unselected background.
         this.selectedBackground = R.drawable.swhite;
         this.selectedButton = this.whiteButton;
-        this.drawingView.setPaintColor(-1);
+        this.drawingView.setPaintColor(Color.WHITE);
         this.container.addView(this.drawingView);
         this.permissionHelper = new PermissionHelper() {
         };
@@ -492,43 +494,44 @@ public class DrawingActivity extends AppCompatActivity {
     public void shareimg(View view) {
         // Sharing is refused once drawingBitmap is recycled; saving recycles only a copy of it.
         if (!this.drawingBitmap.isRecycled()) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", insertBitmapToGallery(getApplicationContext(), this.drawingBitmap));
+            intent.putExtra(Intent.EXTRA_STREAM, insertBitmapToGallery(getApplicationContext(), this.drawingBitmap));
             try {
                 startActivity(Intent.createChooser(intent, "My Drawing ..."));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this, "Image Already Saved Now You Can Share From Gallery", 0).show();
+            Toast.makeText(this, "Image Already Saved Now You Can Share From Gallery", Toast.LENGTH_SHORT).show();
         }
     }
 
     public boolean saveBitmapToFile(Bitmap bitmap) {
         // API 29 and up writes through MediaStore with a relative path; older versions write
         // straight to external storage and then request a media scan.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = getContentResolver();
             Calendar instance = Calendar.getInstance();
             ContentValues contentValues = new ContentValues();
-            // Calendar fields 2, 5, 1, 11, 12 and 13 are month (zero-based), day, year, hour,
-            // minute and second, joined without separators. Different times can give the same
-            // name.
-            String timestamp = String.valueOf(instance.get(2)) + instance.get(5) + instance.get(1)
-                    + instance.get(11) + instance.get(12) + instance.get(13);
-            contentValues.put("_display_name", "img" + timestamp + ".png");
-            contentValues.put("mime_type", "image/png");
-            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "CarColoring");
+            // Month (zero-based), day, year, hour, minute and second are joined without
+            // separators. Different times can give the same name.
+            String timestamp = String.valueOf(instance.get(Calendar.MONTH))
+                    + instance.get(Calendar.DAY_OF_MONTH) + instance.get(Calendar.YEAR)
+                    + instance.get(Calendar.HOUR_OF_DAY) + instance.get(Calendar.MINUTE)
+                    + instance.get(Calendar.SECOND);
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "img" + timestamp + ".png");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "CarColoring");
             Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
                 // Runs on the AsyncTask worker thread, so the toasts are shown on the main thread.
                 OutputStream outputStream = contentResolver.openOutputStream(insert);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.close();
-                runOnUiThread(() -> Toast.makeText(this, "Image Saved SuccessFull", 0).show());
+                runOnUiThread(() -> Toast.makeText(this, "Image Saved SuccessFull", Toast.LENGTH_SHORT).show());
             } catch (IOException e) {
-                runOnUiThread(() -> Toast.makeText(this, "Something went wrong " + e.getMessage(), 0).show());
+                runOnUiThread(() -> Toast.makeText(this, "Something went wrong " + e.getMessage(), Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
                 return false;
             }
@@ -536,8 +539,10 @@ public class DrawingActivity extends AppCompatActivity {
             File file = new File(Environment.getExternalStorageDirectory(), "CarColoring");
             file.mkdir();
             Calendar instance = Calendar.getInstance();
-            String timestamp = String.valueOf(instance.get(2)) + instance.get(5) + instance.get(1)
-                    + instance.get(11) + instance.get(12) + instance.get(13);
+            String timestamp = String.valueOf(instance.get(Calendar.MONTH))
+                    + instance.get(Calendar.DAY_OF_MONTH) + instance.get(Calendar.YEAR)
+                    + instance.get(Calendar.HOUR_OF_DAY) + instance.get(Calendar.MINUTE)
+                    + instance.get(Calendar.SECOND);
             // No separator is added, so this path is the folder name plus the timestamp, unlike
             // imageFile, which sits inside the folder.
             this.savedImagePath = file.getAbsolutePath() + timestamp + ".png";

@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The first press only warns; any later press until the next resume leaves the activity.
         if (this.backPressCount == 1) {
-            Toast.makeText(this, "Press back again to exit", 0).show();
+            Toast.makeText(this, "Press back again to exit", Toast.LENGTH_SHORT).show();
             this.backPressCount++;
             return;
         }
