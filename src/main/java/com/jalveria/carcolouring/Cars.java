@@ -48,13 +48,13 @@ public class Cars extends AppCompatActivity {
 
 
     /**
-     * Each LoadImages variant keeps one rule: imageIds[i] holds the same drawable shown in
+     * Each book's loading method keeps one rule: imageIds[i] holds the same drawable shown in
      * imageView(i+1), so movetodrawing(i+1) opens exactly the picture the user tapped. For
      * example, tapping the eighth picture calls movetodrawing8, which reads imageIds[7], the same
      * drawable set on imageView8. Changing a drawable in one place but not the other makes the
      * tapped and opened pictures differ.
      */
-    private void LoadImages() {
+    private void loadBikeImages() {
         // A fresh 12-slot array replaces any earlier book's ids, one slot per ImageView.
         this.imageIds = new Integer[12];
         this.imageIds[0] = Integer.valueOf(R.drawable.bik1);
@@ -84,7 +84,7 @@ public class Cars extends AppCompatActivity {
         this.imageView12.setImageResource(R.drawable.bik12);
     }
 
-    private void LoadImages2() {
+    private void loadModernImages() {
         this.imageIds = new Integer[12];
         this.imageIds[0] = Integer.valueOf(R.drawable.mod1);
         this.imageView1.setImageResource(R.drawable.mod1);
@@ -112,7 +112,7 @@ public class Cars extends AppCompatActivity {
         this.imageView12.setImageResource(R.drawable.mod12);
     }
 
-    private void LoadImages3() {
+    private void loadPoliceImages() {
         this.imageIds = new Integer[12];
         this.imageIds[0] = Integer.valueOf(R.drawable.po1);
         this.imageView1.setImageResource(R.drawable.po1);
@@ -140,7 +140,7 @@ public class Cars extends AppCompatActivity {
         this.imageView12.setImageResource(R.drawable.po12);
     }
 
-    private void LoadImages4() {
+    private void loadSportsImages() {
         this.imageIds = new Integer[12];
         this.imageIds[0] = Integer.valueOf(R.drawable.spo1);
         this.imageView1.setImageResource(R.drawable.spo1);
@@ -168,7 +168,7 @@ public class Cars extends AppCompatActivity {
         this.imageView12.setImageResource(R.drawable.spo12);
     }
 
-    private void LoadImages5() {
+    private void loadTruckImages() {
         this.imageIds = new Integer[12];
         this.imageIds[0] = Integer.valueOf(R.drawable.trck1);
         this.imageView1.setImageResource(R.drawable.trck1);
@@ -281,21 +281,21 @@ public class Cars extends AppCompatActivity {
      * book, and any other value falls through to the truck book.
      */
     public void loadbook() {
-        String extras = getIntent().getStringExtra("type");
-        if (extras.equals("sp")) {
-            LoadImages4();
+        String type = getIntent().getStringExtra("type");
+        if (type.equals("sp")) {
+            loadSportsImages();
             txtname.setText("Sports Car Book");
-        } else if (extras.equals("mo")) {
-            LoadImages2();
+        } else if (type.equals("mo")) {
+            loadModernImages();
             txtname.setText("Modern Car Book");
-        } else if (extras.equals("bi")) {
-            LoadImages();
+        } else if (type.equals("bi")) {
+            loadBikeImages();
             txtname.setText("MoterBikes Book");
-        } else if (extras.equals("po")) {
-            LoadImages3();
+        } else if (type.equals("po")) {
+            loadPoliceImages();
             txtname.setText("Police Car Book");
         } else {
-            LoadImages5();
+            loadTruckImages();
             txtname.setText("Truck Coloring Book");
         }
 
@@ -410,7 +410,7 @@ public class Cars extends AppCompatActivity {
         adContainer.addView(adView);
         //  load ad into the ad view.
         adView.loadAd();
-        // bindViews must run before loadbook, because the LoadImages methods and txtname.setText
+        // bindViews must run before loadbook, because the book loading methods and txtname.setText
         // use the fields it fills. setContentView above must come first so that findViewById can
         // find these views.
         bindViews();

@@ -90,8 +90,8 @@ public class DrawingActivity extends AppCompatActivity {
 
         final String path;
 
-        ScanListener(String str) {
-            this.path = str;
+        ScanListener(String path) {
+            this.path = path;
         }
 
         @Override
@@ -100,7 +100,7 @@ public class DrawingActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onScanCompleted(String str, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
             DrawingActivity.this.mediaScanner.disconnect();
         }
     }
@@ -206,7 +206,7 @@ public class DrawingActivity extends AppCompatActivity {
             }
 
             @Override
-            protected Void doInBackground(Void... voidArr) {
+            protected Void doInBackground(Void... params) {
                 new FloodFill().fill(this.bitmap, this.point, this.targetColor, this.replacementColor);
                 return null;
             }
@@ -218,7 +218,7 @@ public class DrawingActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onProgressUpdate(Integer... numArr) {
+            protected void onProgressUpdate(Integer... values) {
             }
 
             @Override
@@ -324,7 +324,7 @@ public class DrawingActivity extends AppCompatActivity {
     private class SaveBitmapTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        protected Boolean doInBackground(String... strArr) {
+        protected Boolean doInBackground(String... params) {
             try {
                 // A copy is saved, because the path for older API levels recycles the bitmap it
                 // is given while drawingBitmap is still drawn and filled.
@@ -335,22 +335,22 @@ public class DrawingActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
+        protected void onPostExecute(Boolean saved) {
             // saveMode 1 saves only. Any other value shares savedImagePath, which only the branch
             // for older API levels sets.
             if (DrawingActivity.this.saveMode == 1) {
-                Toast makeText = Toast.makeText(DrawingActivity.this.getBaseContext(), bool ? "Drawing Succefully Saved" : "Something went wrong", Toast.LENGTH_LONG);
-                makeText.setGravity(Gravity.CENTER, 0, 0);
-                makeText.show();
+                Toast toast = Toast.makeText(DrawingActivity.this.getBaseContext(), saved ? "Drawing Succefully Saved" : "Something went wrong", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 // Clears FLAG_NOT_TOUCHABLE, which onPreExecute sets so touches are blocked while
                 // the save runs.
                 DrawingActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
-            Uri parse = Uri.parse(DrawingActivity.this.savedImagePath);
+            Uri uri = Uri.parse(DrawingActivity.this.savedImagePath);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, parse);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             try {
                 DrawingActivity.this.startActivity(Intent.createChooser(intent, "My Drawing ..."));
             } catch (ActivityNotFoundException e) {
@@ -482,8 +482,8 @@ public class DrawingActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
-        this.permissionHelper.onRequestPermissionsResult(requestCode, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void savephoto(View view) {
@@ -512,21 +512,21 @@ public class DrawingActivity extends AppCompatActivity {
         // straight to external storage and then request a media scan.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = getContentResolver();
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             ContentValues contentValues = new ContentValues();
             // Month (zero-based), day, year, hour, minute and second are joined without
             // separators. Different times can give the same name.
-            String timestamp = String.valueOf(instance.get(Calendar.MONTH))
-                    + instance.get(Calendar.DAY_OF_MONTH) + instance.get(Calendar.YEAR)
-                    + instance.get(Calendar.HOUR_OF_DAY) + instance.get(Calendar.MINUTE)
-                    + instance.get(Calendar.SECOND);
+            String timestamp = String.valueOf(calendar.get(Calendar.MONTH))
+                    + calendar.get(Calendar.DAY_OF_MONTH) + calendar.get(Calendar.YEAR)
+                    + calendar.get(Calendar.HOUR_OF_DAY) + calendar.get(Calendar.MINUTE)
+                    + calendar.get(Calendar.SECOND);
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "img" + timestamp + ".png");
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "CarColoring");
-            Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
                 // Runs on the AsyncTask worker thread, so the toasts are shown on the main thread.
-                OutputStream outputStream = contentResolver.openOutputStream(insert);
+                OutputStream outputStream = contentResolver.openOutputStream(uri);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.close();
                 runOnUiThread(() -> Toast.makeText(this, "Image Saved SuccessFull", Toast.LENGTH_SHORT).show());
@@ -538,11 +538,11 @@ public class DrawingActivity extends AppCompatActivity {
         } else {
             File file = new File(Environment.getExternalStorageDirectory(), "CarColoring");
             file.mkdir();
-            Calendar instance = Calendar.getInstance();
-            String timestamp = String.valueOf(instance.get(Calendar.MONTH))
-                    + instance.get(Calendar.DAY_OF_MONTH) + instance.get(Calendar.YEAR)
-                    + instance.get(Calendar.HOUR_OF_DAY) + instance.get(Calendar.MINUTE)
-                    + instance.get(Calendar.SECOND);
+            Calendar calendar = Calendar.getInstance();
+            String timestamp = String.valueOf(calendar.get(Calendar.MONTH))
+                    + calendar.get(Calendar.DAY_OF_MONTH) + calendar.get(Calendar.YEAR)
+                    + calendar.get(Calendar.HOUR_OF_DAY) + calendar.get(Calendar.MINUTE)
+                    + calendar.get(Calendar.SECOND);
             // No separator is added, so this path is the folder name plus the timestamp, unlike
             // imageFile, which sits inside the folder.
             this.savedImagePath = file.getAbsolutePath() + timestamp + ".png";
@@ -569,8 +569,8 @@ public class DrawingActivity extends AppCompatActivity {
         return true;
     }
 
-    public void scanSavedFile(String str) {
-        this.mediaScanner = new MediaScannerConnection(this, new ScanListener(str));
+    public void scanSavedFile(String path) {
+        this.mediaScanner = new MediaScannerConnection(this, new ScanListener(path));
         this.mediaScanner.connect();
     }
 

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        InterstitialAdListener CarsInterstitial = new InterstitialAdListener() {
+        InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
                 Log.d("ContentValues", "Interstitial ad clicked!");
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(this, "INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(CarsInterstitial).build());
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     public void movetocar1(View view) {

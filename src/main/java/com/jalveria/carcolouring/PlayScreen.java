@@ -28,7 +28,7 @@ public class PlayScreen extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
-        permissionHelper.onRequestPermissionsResult(requestCode, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
