@@ -360,7 +360,8 @@ public class DrawingActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            DrawingActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            DrawingActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -522,7 +523,8 @@ public class DrawingActivity extends AppCompatActivity {
                     + calendar.get(Calendar.SECOND);
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "img" + timestamp + ".png");
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "CarColoring");
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,
+                    Environment.DIRECTORY_PICTURES + File.separator + "CarColoring");
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
                 // Runs on the AsyncTask worker thread, so the toasts are shown on the main thread.
