@@ -416,7 +416,7 @@ public class DrawingActivity extends AppCompatActivity {
             }
         };
         this.interstitialAd = new InterstitialAd(this, "INTERSTITIAL_PLACEMENT_ID");
-        this.interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     @Override
